@@ -161,8 +161,8 @@ public class BorrowMoneyActivity extends BaseActivity {
                         break;
                     case 4:
                         List<NameValuePair> params2 = new ArrayList<>();
-                        // jiage is set only by a grid tap. On the request sent from case 2 it has
-                        // not yet been assigned.
+                        // jiage is the first listed amount (set by initView) until a grid tap
+                        // changes it.
                         params2.add(new BasicNameValuePair("amount",jiage));
                         new HttpView(BorrowMoneyActivity.this, mHandler, "borrow/fee?", params2, 3).getHttp();
                         break;
@@ -208,9 +208,9 @@ public class BorrowMoneyActivity extends BaseActivity {
         mAdapter = new GridViewAdapter(this, mList);
         borrowGridview.setAdapter(mAdapter);
         for (int i = 0; i < mList.size(); i++) {
-            // money ends up as the first listed amount. With an empty list it keeps its previous
-            // value.
-            money = mList.get(0).getId();
+            // money and jiage start as the first listed amount. With an empty list they keep
+            // their previous values.
+            money = jiage = mList.get(0).getId();
         }
         borrowGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

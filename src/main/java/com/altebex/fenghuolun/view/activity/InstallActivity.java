@@ -63,9 +63,6 @@ public class InstallActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_install);
-        // The token is read only once, here. onViewClicked checks this copy, not the value stored
-        // now.
-        phone_t = (String)LocalStorage.get("phone_token");
         ButterKnife.bind(this);
         // All four statistics calls run together at creation, under the page name "28".
         StatService.onResume(this);
@@ -80,6 +77,8 @@ public class InstallActivity extends Activity {
 
     @OnClick({R.id.install_pass, R.id.install_gx})
     public void onViewClicked(View view) {
+        // Read at each click, so a login made from this screen counts.
+        phone_t = (String)LocalStorage.get("phone_token");
         switch (view.getId()) {
             case R.id.install_pass://修改密码
                 // A null token and an empty token both count as logged out.

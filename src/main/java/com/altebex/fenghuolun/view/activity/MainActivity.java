@@ -46,6 +46,7 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        _instance = this;
         // From API 21 the content is laid out behind a transparent status bar. LAYOUT_STABLE keeps
         // the insets the same when the system bars change.
         if (Build.VERSION.SDK_INT >= 21) {
