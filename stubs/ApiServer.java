@@ -157,10 +157,11 @@ public class ApiServer {
                 List<String> amounts = new ArrayList<>();
                 for (int a = STEP; a <= u.canBorrow; a += STEP) amounts.add(String.valueOf(a));
                 if (amounts.isEmpty()) return error("您的额度已用完，请先还款。");
+                // The terms of the whole amount still open; the app then asks the fees of the one it offers.
                 String card = u.bankCard.substring(Math.max(0, u.bankCard.length() - 4));
                 Object[] terms = {"bankcard_name", u.bankName + "(尾号" + card + ")", "formula", FORMULA,
                         "v_emergency_status", u.vEmergencyStatus, "borrow_amount_list", amounts};
-                return ok(json(Stream.concat(Arrays.stream(fees(Integer.parseInt(amounts.get(0)))), Arrays.stream(terms)).toArray()));
+                return ok(json(Stream.concat(Arrays.stream(fees(u.canBorrow)), Arrays.stream(terms)).toArray()));
             }
             case "borrow/fee":
             case "borrow/apply": {

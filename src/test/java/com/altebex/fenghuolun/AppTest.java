@@ -12,6 +12,7 @@ import com.altebex.fenghuolun.utils.LocalStorage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -43,7 +44,13 @@ public abstract class AppTest {
         BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
         String first = out.readLine();
         assertTrue("stand-in did not start: " + first, first != null && first.contains("listening"));
-        Thread reader = new Thread(() -> out.lines().forEach(serverLog::add));
+        Thread reader = new Thread(() -> {
+            try {
+                out.lines().forEach(serverLog::add);
+            } catch (UncheckedIOException stopped) {
+                // the stand-in was stopped
+            }
+        });
         reader.setDaemon(true);
         reader.start();
     }
@@ -82,8 +89,12 @@ public abstract class AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    protected static Intent nextStarted() throws InterruptedException {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Intent nextStarted() {
+        idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
