@@ -93,6 +93,8 @@ public class AccountTest extends AppTest {
         waitFor(enter::isFinishing);
         assertFalse(LocalStorage.get("phone_token").isEmpty());
         assertEquals(ForgetPassActivity.class.getName(), clicked(enter, R.id.enter_forget));
+        // MainActivity's chain (message 5) reloads the user's data while it is in the background.
+        waitFor(() -> serverLog.contains("GET /user/get_info"));
 
         home.restart().resume();
         TextView remaining = home.get().findViewById(R.id.remaining_undrawn);
