@@ -65,9 +65,10 @@ public class ForgetPassActivity extends Activity {
             case R.id.for_register_ok://重置密码
                 String code = forRegisterValid.getText().toString();
                 String password = forRegisterPassword.getText().toString();
-                if (mobile.isEmpty() || code.isEmpty() || password.isEmpty() || forOkPassword.getText().toString().isEmpty()) {
+                String again = forOkPassword.getText().toString();
+                if (mobile.isEmpty() || code.isEmpty() || password.isEmpty() || again.isEmpty()) {
                     ToastUtils.showShort(this, "请填写完整信息");
-                } else if (!password.equals(forOkPassword.getText().toString())) {
+                } else if (!password.equals(again)) {
                     ToastUtils.showShort(this, "两次输入的密码不一致");
                 } else {
                     params.add(new BasicNameValuePair("code", code));
