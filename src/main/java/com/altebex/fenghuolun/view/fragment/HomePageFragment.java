@@ -150,6 +150,8 @@ public class HomePageFragment extends Fragment {
     public Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A reply that comes after the tab was left has no activity to request or toast with.
+            if (getActivity() == null) return false;
             switch (msg.what) {
                 case 4:
                     List<NameValuePair> nameValuePairLists = new ArrayList<>();
