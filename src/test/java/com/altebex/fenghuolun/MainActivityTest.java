@@ -1,7 +1,9 @@
 package com.altebex.fenghuolun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,8 @@ import com.altebex.fenghuolun.view.activity.MainActivity;
 import com.altebex.fenghuolun.view.activity.WebViewActivity;
 import com.altebex.fenghuolun.view.fragment.AccountFragment;
 import com.altebex.fenghuolun.view.fragment.HomePageFragment;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,6 +107,10 @@ public class MainActivityTest extends AppTest {
         // As on a device, the public Download folder lies in the external storage (the provider's root).
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        // An earlier update's file, which would make the new download take another name.
+        File old = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "huafr.apk");
+        old.getParentFile().mkdirs();
+        assertTrue(old.createNewFile());
         launch();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -110,14 +118,15 @@ public class MainActivityTest extends AppTest {
         idle();
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(API + "apk/huafr.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+        assertFalse(old.exists());
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-        nextStarted(); // the plain VIEW intent that install() starts after the installer
         Intent install = nextStarted();
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.altebex.fenghuolun.fileprovider", install.getData().getAuthority());
         assertTrue(install.getData().getPath().endsWith("huafr.apk"));
+        assertNull(nextStarted());
     }
 
     @Test

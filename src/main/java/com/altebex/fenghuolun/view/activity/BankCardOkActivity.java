@@ -149,10 +149,20 @@ public class BankCardOkActivity extends Activity {
 
         // Queued rather than called directly, so the first request starts after onCreate returns.
         mHandler.sendEmptyMessage(1);
-        //信息统计
+    }
+
+    //信息统计
+    @Override
+    protected void onResume() {
+        super.onResume();
         StatService.onResume(this);
-        StatService.onPause(this);
         StatService.onPageStart(BankCardOkActivity.this,"23");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatService.onPause(this);
         StatService.onPageEnd(BankCardOkActivity.this, "23");
     }
 

@@ -87,8 +87,8 @@ public class BorrowMoneyActivity extends BaseActivity {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
-                        // The dialog stays open until the init reply is fully parsed or an error
-                        // arrives.
+                        // The dialog stays open until the init reply is parsed, fails to parse or an
+                        // error arrives.
                         load=new LoadingDialog(BorrowMoneyActivity.this);
                         //加载dialog
                         load.showDialog();
@@ -133,11 +133,10 @@ public class BorrowMoneyActivity extends BaseActivity {
                             // request goes out.
                             mHandler.sendEmptyMessage(4);
                             initView();
-                            // Reached only when every field parses. A JSONException leaves the
-                            // dialog showing.
                             load.closeDialog();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            load.closeDialog();
                         }
                         break;
                     //更新布局
@@ -194,11 +193,28 @@ public class BorrowMoneyActivity extends BaseActivity {
             }
         });
         mHandler.sendEmptyMessage(1);
-        StatService.onResume(this);
-        StatService.onPause(this);
-        StatService.onPageStart(BorrowMoneyActivity.this,"9");
-        StatService.onPageEnd(this, "9");
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StatService.onResume(this);
+        StatService.onPageStart(BorrowMoneyActivity.this,"9");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatService.onPause(this);
+        StatService.onPageEnd(this, "9");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A pending reply or the delayed 404 runnable must not reach this finished screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -64,11 +64,29 @@ public class InstallActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_install);
         ButterKnife.bind(this);
-        // All four statistics calls run together at creation, under the page name "28".
+    }
+
+    // The statistics calls frame each visit, under the page name "28".
+    @Override
+    protected void onResume() {
+        super.onResume();
         StatService.onResume(this);
-        StatService.onPause(this);
         StatService.onPageStart(this, "28");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        StatService.onPause(this);
         StatService.onPageEnd(this, "28");
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A logout confirmed less than 2000 ms ago is dropped with the screen, not run on its
+        // closed dialog and popup.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     public void goback(View view) {

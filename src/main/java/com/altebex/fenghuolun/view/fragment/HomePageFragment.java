@@ -84,6 +84,12 @@ public class HomePageFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (receiver != null) getActivity().unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStart() {
        mHandler.sendEmptyMessage(5);
         super.onStart();
@@ -237,9 +243,9 @@ public class HomePageFragment extends Fragment {
                     field.set(dialog, false);
                     dialog.dismiss();
                     ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);//隐藏按钮
-                    downloadApk();
                 } catch (Exception e) {
                 }
+                downloadApk();
             }
 
         });
@@ -253,6 +259,8 @@ public class HomePageFragment extends Fragment {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                context.unregisterReceiver(this);
+                receiver = null;
                 install(context);
             }
         };
@@ -270,8 +278,6 @@ public class HomePageFragment extends Fragment {
 
     public void install(Context context) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "huafr.apk");
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 24) {
             Uri contentUri = FileProvider.getUriForFile(getActivity(), "com.altebex.fenghuolun.fileprovider", file);
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
@@ -285,14 +291,14 @@ public class HomePageFragment extends Fragment {
             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(installIntent);
         }
-
-        context.startActivity(intent);
     }
 
     private void startDownload(String url) {
         dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setMimeType("application/vnd.android.package-archive");
+        // install() opens this name, so an earlier download must not make the new one take another.
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "huafr.apk").delete();
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "huafr.apk");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle("下载新版本");
