@@ -76,7 +76,7 @@ public class BankCardOkActivity extends Activity {
         setContentView(R.layout.activity_bank_card_ok);
         ButterKnife.bind(this);
         //判断电话是否为空
-        String tel = (String) LocalStorage.get("tel_mobile");
+        String tel = LocalStorage.get("tel_mobile");
         // Hide the phone row when no service number is stored. The text is still set below.
         if (tel.isEmpty() || tel.equals("")) {
             bankCardOkDh.setVisibility(View.GONE);

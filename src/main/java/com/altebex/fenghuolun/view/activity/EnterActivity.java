@@ -34,8 +34,8 @@ public class EnterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enter);
-        enterMobile = (EditText) findViewById(R.id.enter_mobile);
-        enterPassword = (EditText) findViewById(R.id.enter_password);
+        enterMobile = findViewById(R.id.enter_mobile);
+        enterPassword = findViewById(R.id.enter_password);
     }
 
     public void goback(View view) {

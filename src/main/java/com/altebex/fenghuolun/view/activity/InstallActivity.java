@@ -96,7 +96,7 @@ public class InstallActivity extends Activity {
     @OnClick({R.id.install_pass, R.id.install_gx})
     public void onViewClicked(View view) {
         // Read at each click, so a login made from this screen counts.
-        phone_t = (String)LocalStorage.get("phone_token");
+        phone_t = LocalStorage.get("phone_token");
         switch (view.getId()) {
             case R.id.install_pass://修改密码
                 // A null token and an empty token both count as logged out.
@@ -127,11 +127,11 @@ public class InstallActivity extends Activity {
     private void showPopwindow(View parent) {
         popupWindowView = LayoutInflater.from(this)
                 .inflate(R.layout.popwindow_layout, null);
-        TextView submit = (TextView) popupWindowView.findViewById(R.id.submit);
-        TextView title = (TextView) popupWindowView.findViewById(R.id.title);
-        TextView content = (TextView) popupWindowView.findViewById(R.id.content);
+        TextView submit = popupWindowView.findViewById(R.id.submit);
+        TextView title = popupWindowView.findViewById(R.id.title);
+        TextView content = popupWindowView.findViewById(R.id.content);
         content.setVisibility(View.VISIBLE);
-        MyGridView contentGridView = (MyGridView) popupWindowView.findViewById(R.id.content_gridview);
+        MyGridView contentGridView = popupWindowView.findViewById(R.id.content_gridview);
         contentGridView.setVisibility(View.GONE);
         // The popup fills the screen and takes focus, so it covers the activity and receives touch
         // and key input until it is dismissed.
@@ -157,7 +157,7 @@ public class InstallActivity extends Activity {
 
             }
         });
-        ImageButton closepop = (ImageButton) popupWindowView
+        ImageButton closepop = popupWindowView
                 .findViewById(R.id.closepop);
         closepop.setOnClickListener(new View.OnClickListener() {
 

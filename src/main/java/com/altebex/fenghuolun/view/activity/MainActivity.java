@@ -68,7 +68,7 @@ public class MainActivity extends FragmentActivity {
         notify = new HomePageFragment();
         getSupportFragmentManager().beginTransaction().
                 replace(R.id.main_content, notify).commit();
-        myTabRg = (RadioGroup) findViewById(R.id.tab_menu);
+        myTabRg = findViewById(R.id.tab_menu);
         myTabRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -126,7 +126,7 @@ public class MainActivity extends FragmentActivity {
                         // The result is discarded. The call only checks that "urls" exists,
                         // because a missing key throws and skips the user-info request.
                         jo.getJSONObject("urls");
-                        String	phone_t = (String) LocalStorage.get("phone_token");
+                        String	phone_t = LocalStorage.get("phone_token");
                         // Only a stored, non-empty token moves the chain on to the user-info
                         // request.
                         if (phone_t!=null&&!phone_t.equals("")){

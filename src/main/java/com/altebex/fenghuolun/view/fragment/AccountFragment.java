@@ -75,7 +75,7 @@ public class AccountFragment extends Fragment {
 
     @Override
     public void onStart() {
-        phone_t = (String) LocalStorage.get("phone_token");
+        phone_t = LocalStorage.get("phone_token");
 
        if(phone_t == null || phone_t.equals("")){
 
@@ -136,7 +136,7 @@ public class AccountFragment extends Fragment {
                 startActivity(new Intent(getActivity(), EnterActivity.class));
                 break;
             case R.id.my_approve:
-                phone_t = (String) LocalStorage.get("phone_token");
+                phone_t = LocalStorage.get("phone_token");
                 if(phone_t !=null && !"".equals(phone_t)){
                     startActivity(new Intent(getActivity(), ApproveActivity.class));
                 }else {

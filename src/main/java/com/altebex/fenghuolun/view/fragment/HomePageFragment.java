@@ -99,7 +99,7 @@ public class HomePageFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.approve_ok:
-                String token = (String) LocalStorage.get("phone_token");
+                String token = LocalStorage.get("phone_token");
                 if (token != null && !"".equals(token))
                     startActivity(new Intent(getActivity(), ApproveActivity.class));
                 else {
@@ -108,7 +108,7 @@ public class HomePageFragment extends Fragment {
                 break;
             case R.id.borrow_money_ok:
                 mHandler.sendEmptyMessage(5);
-                String phone_t = (String) LocalStorage.get("phone_token");
+                String phone_t = LocalStorage.get("phone_token");
                 if (phone_t != null && !"".equals(phone_t)){
                     if (v_status != null && !"".equals(v_status)){
                         if (v_status.equals("yes")) {
@@ -136,7 +136,7 @@ public class HomePageFragment extends Fragment {
                 startActivity(intent);
                 break;
             case R.id.huankuan:
-                String p_t = (String) LocalStorage.get("phone_token");
+                String p_t = LocalStorage.get("phone_token");
                 if (p_t != null && !"".equals(p_t)) {
                     if (v_status != null && !"".equals(v_status)) {
                         if (v_status.equals("yes"))
@@ -177,12 +177,12 @@ public class HomePageFragment extends Fragment {
                         LocalStorage.set("secret_mobile", js.getString("secret"));
                         LocalStorage.set("privacy_mobile", js.getString("privacy"));
 
-                        versio = (String) LocalStorage.get("versionCode_packInfo");
+                        versio = LocalStorage.get("versionCode_packInfo");
                         int va = Integer.parseInt(versio);
                         if (version > va) {
                             showUpdateDialog();
                         }
-                        String token = (String) LocalStorage.get("phone_token");
+                        String token = LocalStorage.get("phone_token");
                         if (token != null && !token.equals("")) {
                             mHandler.sendEmptyMessage(4);
                         }
