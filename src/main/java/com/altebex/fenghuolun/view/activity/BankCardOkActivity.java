@@ -78,7 +78,7 @@ public class BankCardOkActivity extends Activity {
         //判断电话是否为空
         String tel = LocalStorage.get("tel_mobile");
         // Hide the phone row when no service number is stored. The text is still set below.
-        if (tel.isEmpty() || tel.equals("")) {
+        if (tel.isEmpty()) {
             bankCardOkDh.setVisibility(View.GONE);
         }
         bankCardOkTel.setText(tel);

@@ -169,7 +169,7 @@ public class BorrowMoneyActivity extends BaseActivity {
                     case 888:
                         String vb = (String) msg.obj;
                         ToastUtils.showShort(BorrowMoneyActivity.this, vb);
-                        if (!load.equals("")||load!=null){
+                        if (load != null) {
                             load.closeDialog();
                         }
 
@@ -180,7 +180,7 @@ public class BorrowMoneyActivity extends BaseActivity {
                         mHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (!load.equals("")||load!=null){
+                                if (load != null) {
                                     load.closeDialog();
                                 }
                                 ToastUtils.showShort(BorrowMoneyActivity.this, "请求失败,网络异常");

@@ -27,7 +27,6 @@ import com.altebex.fenghuolun.view.activity.InstallActivity;
 import com.altebex.fenghuolun.view.activity.WebViewActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONException;
@@ -94,9 +93,7 @@ public class AccountFragment extends Fragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 3:
-                    List<NameValuePair> nameValuePairList = new ArrayList<>();
-                    HttpView httpView = new HttpView(getActivity(), mHandler, "user/get_info?", nameValuePairList, 2);
-                    httpView.getHttp();
+                    new HttpView(getActivity(), mHandler, "user/get_info?", new ArrayList<NameValuePair>(), 2).getHttp();
                     break;
                 case 2:
                     try {

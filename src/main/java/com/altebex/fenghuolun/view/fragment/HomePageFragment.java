@@ -43,7 +43,6 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONException;
@@ -160,9 +159,7 @@ public class HomePageFragment extends Fragment {
             if (getActivity() == null) return false;
             switch (msg.what) {
                 case 4:
-                    List<NameValuePair> nameValuePairLists = new ArrayList<>();
-                    HttpView httpViews = new HttpView(getActivity(), mHandler, "user/get_info?", nameValuePairLists, 3);
-                    httpViews.getHttp();
+                    new HttpView(getActivity(), mHandler, "user/get_info?", new ArrayList<NameValuePair>(), 3).getHttp();
                     break;
                 case 2:
                     try {
@@ -215,9 +212,7 @@ public class HomePageFragment extends Fragment {
                         ToastUtils.showShort(getActivity(), mgs);
                     break;
                 case 5:
-                    List<NameValuePair> nameValuePairList = new ArrayList<>();
-                    HttpView httpView = new HttpView(getActivity(), mHandler, "home/index?", nameValuePairList, 2);
-                    httpView.getHttp();
+                    new HttpView(getActivity(), mHandler, "home/index?", new ArrayList<NameValuePair>(), 2).getHttp();
                     break;
                 case 404:
                     ToastUtils.showShort(getActivity(), "请求失败,网络异常");
