@@ -49,7 +49,7 @@ public class MainActivity extends FragmentActivity {
         _instance = this;
         // From API 21 the content is laid out behind a transparent status bar. LAYOUT_STABLE keeps
         // the insets the same when the system bars change.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
