@@ -57,7 +57,7 @@ public class BankCardOkActivity extends Activity {
     TextView bankCardFail;
     //展示传入的认证信息
     @BindView(R.id.textView3)
-    TextView yhkT;
+    TextView authenticatingIdText;
     //展示客服电话
     @BindView(R.id.bank_card_ok_tel)
     TextView bankCardOkTel;
@@ -67,7 +67,7 @@ public class BankCardOkActivity extends Activity {
      * of this screen replaces it.
      */
     public static Handler mHandler;
-    String web;
+    String authenticatingId;
 
 
     @Override
@@ -85,8 +85,8 @@ public class BankCardOkActivity extends Activity {
         Intent intent = getIntent();
         // The authentication id passed in is shown as-is and forwarded unchanged when the user
         // rebinds a card.
-        web = intent.getStringExtra("authenticating_id");
-        yhkT.setText(web);
+        authenticatingId = intent.getStringExtra("authenticating_id");
+        authenticatingIdText.setText(authenticatingId);
         // All network replies and errors come back through this callback on the main thread.
         // Returning false also lets Handler's own handleMessage run.
         mHandler = new Handler(new Handler.Callback() {
@@ -136,8 +136,8 @@ public class BankCardOkActivity extends Activity {
 
                     // 888 carries a server message string that is toasted as-is.
                     case 888:
-                        String vb = (String) msg.obj;
-                        ToastUtils.showShort(BankCardOkActivity.this, vb);
+                        String text = (String) msg.obj;
+                        ToastUtils.showShort(BankCardOkActivity.this, text);
                         break;
                     case 404:
                         ToastUtils.showShort(BankCardOkActivity.this, "请求失败,网络异常");
@@ -189,7 +189,7 @@ public class BankCardOkActivity extends Activity {
                 Intent intent = new Intent(BankCardOkActivity.this, BankCardActivity.class);
                 // Passes the same authentication id on, so the rebind screen works on the same
                 // record.
-                intent.putExtra("authenticating_id",web);
+                intent.putExtra("authenticating_id",authenticatingId);
                 startActivity(intent);
                 break;
         }

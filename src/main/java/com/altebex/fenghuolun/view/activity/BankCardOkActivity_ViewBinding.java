@@ -70,7 +70,7 @@ public class BankCardOkActivity_ViewBinding<T extends BankCardOkActivity> implem
       }
     });
     target.bankCardFail = Utils.findRequiredViewAsType(source, R.id.bank_card_fail, "field 'bankCardFail'", TextView.class);
-    target.yhkT = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'yhkT'", TextView.class);
+    target.authenticatingIdText = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'authenticatingIdText'", TextView.class);
     target.bankCardOkTel = Utils.findRequiredViewAsType(source, R.id.bank_card_ok_tel, "field 'bankCardOkTel'", TextView.class);
   }
 
@@ -89,7 +89,7 @@ public class BankCardOkActivity_ViewBinding<T extends BankCardOkActivity> implem
     target.bankCardLiji = null;
     target.zaixianKefu = null;
     target.bankCardFail = null;
-    target.yhkT = null;
+    target.authenticatingIdText = null;
     target.bankCardOkTel = null;
 
     // Listeners are cleared so the views no longer hold the activity after unbinding.

@@ -167,8 +167,8 @@ public class BorrowMoneyActivity extends BaseActivity {
                         break;
 
                     case 888:
-                        String vb = (String) msg.obj;
-                        ToastUtils.showShort(BorrowMoneyActivity.this, vb);
+                        String text = (String) msg.obj;
+                        ToastUtils.showShort(BorrowMoneyActivity.this, text);
                         if (load != null) {
                             load.closeDialog();
                         }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class MainActivity extends FragmentActivity {
 
     private RadioGroup myTabRg;
-    private HomePageFragment notify;
+    private HomePageFragment homePage;
     private AccountFragment me;
     FragmentTransaction ft;
     FragmentManager fm;
@@ -62,12 +62,12 @@ public class MainActivity extends FragmentActivity {
 
     /**
      * Every tab switch builds a new fragment and replaces the current one, so the previous tab's
-     * fragment state is not kept. notify and me always hold the latest instance.
+     * fragment state is not kept. homePage and me always hold the latest instance.
      */
     private void bindView() {
-        notify = new HomePageFragment();
+        homePage = new HomePageFragment();
         getSupportFragmentManager().beginTransaction().
-                replace(R.id.main_content, notify).commit();
+                replace(R.id.main_content, homePage).commit();
         myTabRg = findViewById(R.id.tab_menu);
         myTabRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -76,9 +76,9 @@ public class MainActivity extends FragmentActivity {
                 switch (checkedId) {
                     //点击首页
                     case R.id.rbChat:
-                        notify = new HomePageFragment();
+                        homePage = new HomePageFragment();
                         getSupportFragmentManager().beginTransaction().
-                                replace(R.id.main_content, notify).commit();
+                                replace(R.id.main_content, homePage).commit();
                         break;
                     //点击我的
                     case R.id.ma_wo:
@@ -160,9 +160,9 @@ public class MainActivity extends FragmentActivity {
                     ToastUtils.showShort(MainActivity.this, "请求失败,网络异常");
                     break;
                 case 888:
-                    String r = (String) msg.obj;
-                    if (r != null && !"".equals(r)) {
-                        ToastUtils.showShort(MainActivity.this, r);
+                    String text = (String) msg.obj;
+                    if (text != null && !"".equals(text)) {
+                        ToastUtils.showShort(MainActivity.this, text);
                     }
                     break;
             }

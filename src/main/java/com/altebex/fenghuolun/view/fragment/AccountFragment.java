@@ -55,7 +55,7 @@ public class AccountFragment extends Fragment {
     LinearLayout mySezhi;
 
     String mobile;
-    String na;
+    String name;
     String phone_t;
 
     View view;
@@ -99,15 +99,15 @@ public class AccountFragment extends Fragment {
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(msg.obj));
                         mobile = jsonObject.getString("mobile");
-                        na = jsonObject.getString("name");
+                        name = jsonObject.getString("name");
                         LocalStorage.set("secret_mobile_idd",mobile);
-                        LocalStorage.set("secret_name_na", na);
+                        LocalStorage.set("secret_name_na", name);
                         if (mobile != null && !"".equals(mobile)) {
                             navMyRz.setVisibility(View.GONE);
                             navMyTel.setVisibility(View.VISIBLE);
                             navMyDr.setVisibility(View.VISIBLE);
                             navMyTel.setText(mobile);
-                            navMyDr.setText(na);
+                            navMyDr.setText(name);
                         }
 
                     } catch (JSONException e) {
@@ -116,8 +116,8 @@ public class AccountFragment extends Fragment {
                     break;
 
                 case 888:
-                    String mgs = (String) msg.obj;
-                    ToastUtils.showShort(getActivity(), mgs);
+                    String text = (String) msg.obj;
+                    ToastUtils.showShort(getActivity(), text);
                     break;
                 case 404:
                     ToastUtils.showShort(getActivity(), "请求失败,网络异常");

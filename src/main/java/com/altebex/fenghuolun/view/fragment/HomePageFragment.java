@@ -67,7 +67,7 @@ public class HomePageFragment extends Fragment {
     Button borrow_money_ok;
     String download_url;
     int version;
-    String versio;
+    String installedVersion;
     String update_msg;
     String v_status;
     private DownloadManager dm;
@@ -168,15 +168,15 @@ public class HomePageFragment extends Fragment {
                         download_url = jsonObject.getString("download_url");
                         update_msg = jsonObject.getString("update_msg");
                         LocalStorage.set("tel_mobile", jsonObject.getString("tel"));
-                        JSONObject js = jsonObject.getJSONObject("urls");
-                        LocalStorage.set("fee_mobile", js.getString("fee"));
-                        LocalStorage.set("contract_mobile", js.getString("contract"));
-                        LocalStorage.set("secret_mobile", js.getString("secret"));
-                        LocalStorage.set("privacy_mobile", js.getString("privacy"));
+                        JSONObject urls = jsonObject.getJSONObject("urls");
+                        LocalStorage.set("fee_mobile", urls.getString("fee"));
+                        LocalStorage.set("contract_mobile", urls.getString("contract"));
+                        LocalStorage.set("secret_mobile", urls.getString("secret"));
+                        LocalStorage.set("privacy_mobile", urls.getString("privacy"));
 
-                        versio = LocalStorage.get("versionCode_packInfo");
-                        int va = Integer.parseInt(versio);
-                        if (version > va) {
+                        installedVersion = LocalStorage.get("versionCode_packInfo");
+                        int installedVersionCode = Integer.parseInt(installedVersion);
+                        if (version > installedVersionCode) {
                             showUpdateDialog();
                         }
                         String token = LocalStorage.get("phone_token");
@@ -207,9 +207,9 @@ public class HomePageFragment extends Fragment {
                     }
                     break;
                 case 888:
-                    String mgs = (String) msg.obj;
-                    if (mgs != null && !"".equals(mgs))
-                        ToastUtils.showShort(getActivity(), mgs);
+                    String text = (String) msg.obj;
+                    if (text != null && !"".equals(text))
+                        ToastUtils.showShort(getActivity(), text);
                     break;
                 case 5:
                     new HttpView(getActivity(), mHandler, "home/index?", new ArrayList<NameValuePair>(), 2).getHttp();
@@ -262,8 +262,8 @@ public class HomePageFragment extends Fragment {
         getActivity().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         RxPermissions.getInstance(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
-                if (aBoolean) {
+            public void call(Boolean granted) {
+                if (granted) {
                     startDownload(download_url);
                 }
             }
