@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-10: the account tab, login, forgotten password and settings. */
+/** The account tab, login, forgotten password and settings. */
 public class AccountTest extends AppTest {
 
     private static MainActivity accountTab() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the bank card screen and the service calls. */
+/** The bank card screen and the service calls. */
 public class BankCardTest extends AppTest {
 
     private static BankCardOkActivity open() {

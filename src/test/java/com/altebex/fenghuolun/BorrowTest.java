@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: borrowing, the fee page and the contract. */
+/** Borrowing, the fee page and the contract. */
 public class BorrowTest extends AppTest {
 
     /** Opens the borrow screen and waits for the fees of the amount it offers first. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-6: start, tabs, back, home data, update and the home buttons. */
+/** Start, tabs, back, home data, update and the home buttons. */
 public class MainActivityTest extends AppTest {
 
     static MainActivity launch() {
