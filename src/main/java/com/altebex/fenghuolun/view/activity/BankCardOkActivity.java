@@ -95,9 +95,8 @@ public class BankCardOkActivity extends Activity {
 
                 switch (msg.what) {
                     case 1:
-                        ArrayList<NameValuePair> param1 = new ArrayList<>();
                         // The 2 passed here matches case 2 below, which parses the card info.
-                        new HttpView(BankCardOkActivity.this, mHandler, "verify/bankcard_info?", param1, 2).getHttp();
+                        new HttpView(BankCardOkActivity.this, mHandler, "verify/bankcard_info?", new ArrayList<NameValuePair>(), 2).getHttp();
                         break;
                     case 2:
                         try {

@@ -92,10 +92,9 @@ public class BorrowMoneyActivity extends BaseActivity {
                         load=new LoadingDialog(BorrowMoneyActivity.this);
                         //加载dialog
                         load.showDialog();
-                        List<NameValuePair> params1 = new ArrayList<>();
                         // The 2 passed here matches case 2 below, which parses the initial loan
                         // terms.
-                        new HttpView(BorrowMoneyActivity.this, mHandler, "borrow/apply_init?", params1, 2).getHttp();
+                        new HttpView(BorrowMoneyActivity.this, mHandler, "borrow/apply_init?", new ArrayList<NameValuePair>(), 2).getHttp();
                         break;
                     case 2:
                         try {

@@ -149,12 +149,10 @@ public class MainActivity extends FragmentActivity {
                     }
                     break;
                 case 4:
-                     ArrayList<NameValuePair> mParam1=new ArrayList<NameValuePair>();
-                    new HttpView(MainActivity.this,mHandler,"user/get_info?", mParam1 ,3).getHttp();
+                    new HttpView(MainActivity.this,mHandler,"user/get_info?", new ArrayList<NameValuePair>(), 3).getHttp();
                     break;
                 case 5:
-                    ArrayList<NameValuePair> mParam=new ArrayList<NameValuePair>();
-                    new HttpView(MainActivity.this,mHandler,"home/index?", mParam ,2).getHttp();
+                    new HttpView(MainActivity.this,mHandler,"home/index?", new ArrayList<NameValuePair>(), 2).getHttp();
                     break;
                 case 404:
                     ToastUtils.showShort(MainActivity.this, "请求失败,网络异常");
